@@ -1,24 +1,24 @@
 package com.galvitra.mixin;
 
-import com.galvitra.compat.Canvas121;
+import com.galvitra.compat.Canvas26;
 import com.galvitra.hud.HudModule;
 import com.galvitra.hud.HudRegistry;
 
-import net.minecraft.class_329;
-import net.minecraft.class_332;
-import net.minecraft.class_9779;
+import net.minecraft.client.DeltaTracker;
+import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.client.gui.Hud;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
-@Mixin(class_329.class)
+@Mixin(Hud.class)
 public class GuiHudMixin {
 
-    @Inject(method = "method_1753", at = @At("TAIL"))
-    private void onRenderHud(class_332 g, class_9779 delta, CallbackInfo ci) {
-        Canvas121 canvas = new Canvas121(g);
+    @Inject(method = "extractRenderState", at = @At("TAIL"))
+    private void onRenderHud(GuiGraphicsExtractor g, DeltaTracker delta, CallbackInfo ci) {
+        Canvas26 canvas = new Canvas26(g);
         for (HudModule m : HudRegistry.getModules()) {
             if (!m.isEnabled()) continue;
             // Scale around the module's own position so it stays anchored in place
@@ -28,11 +28,11 @@ public class GuiHudMixin {
             float tx = m.getX() * (1f - s);
             float ty = m.getY() * (1f - s);
             // Each push is matched by a pop, so one module's scale never compounds into the next.
-            g.method_51448().pushMatrix();
-            g.method_51448().translate(tx, ty);
-            g.method_51448().scale(s, s);
+            g.pose().pushMatrix();
+            g.pose().translate(tx, ty);
+            g.pose().scale(s, s);
             m.renderHud(canvas);
-            g.method_51448().popMatrix();
+            g.pose().popMatrix();
         }
     }
 }

@@ -1,0 +1,8 @@
+/* Stand-in (stubs/) for Mod Menu's entrypoint type. */
+package com.terraformersmc.modmenu.api;
+
+public interface ModMenuApi {
+    default ConfigScreenFactory<?> getModConfigScreenFactory() {
+        return parent -> null;
+    }
+}

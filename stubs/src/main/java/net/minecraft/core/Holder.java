@@ -1,0 +1,12 @@
+/* Stand-in (stubs/) for the game's Holder: a direct reference to a value. */
+package net.minecraft.core;
+
+public interface Holder<T> {
+    T value();
+
+    static <T> Holder<T> direct(T value) {
+        return new Direct<>(value);
+    }
+
+    record Direct<T>(T value) implements Holder<T> {}
+}

@@ -1,0 +1,4 @@
+/* Stand-in (stubs/) for the game's EquipmentSlot. */
+package net.minecraft.world.entity;
+
+public enum EquipmentSlot { MAINHAND, OFFHAND, FEET, LEGS, CHEST, HEAD }
