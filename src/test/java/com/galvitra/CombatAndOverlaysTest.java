@@ -93,7 +93,7 @@ class CombatAndOverlaysTest {
 
     @Test
     void bossBarAndSidebarAreHiddenWhenOffAndDrawnAtTheirOffsets() {
-        MC.gui.getBossOverlay().events.put(UUID.randomUUID(), new LerpingBossEvent(UUID.randomUUID(), Component.literal("Wither"), 0.5f));
+        MC.gui.getBossOverlay().events.put(UUID.randomUUID(), new LerpingBossEvent(Component.literal("Wither"), 0.5f));
         Scoreboard board = Game.level().getScoreboard();
         Objective kills = board.addObjective("kills", Component.literal("Kills"));
         board.setScore("Alex", kills, 17);

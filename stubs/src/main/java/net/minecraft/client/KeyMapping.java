@@ -25,14 +25,12 @@ public class KeyMapping {
         }
     }
 
-    private final String name;
     private final InputConstants.Key key;
     private final Category category;
     private boolean isDown;
     private int clickCount;
 
     public KeyMapping(String name, InputConstants.Type type, int keyCode, Category category) {
-        this.name = name;
         this.key = type.getOrCreate(keyCode);
         this.category = category;
         MAP.computeIfAbsent(key, k -> new ArrayList<>()).add(this);
@@ -46,7 +44,6 @@ public class KeyMapping {
         for (KeyMapping m : MAP.getOrDefault(key, List.of())) m.isDown = down;
     }
 
-    public String getName() { return name; }
     public Category getCategory() { return category; }
     public InputConstants.Key getDefaultKey() { return key; }
     public boolean isDown() { return isDown; }

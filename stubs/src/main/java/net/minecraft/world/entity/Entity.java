@@ -7,21 +7,17 @@ import net.minecraft.world.phys.Vec3;
 
 public class Entity {
     private final EntityType<?> type;
-    private final Level level;
     private Vec3 position = Vec3.ZERO;
     private Vec3 deltaMovement = Vec3.ZERO;
     private float yRot;
 
     public Entity(EntityType<?> type, Level level) {
         this.type = type;
-        this.level = level;
     }
 
     public EntityType<?> getType() { return type; }
-    public Level level() { return level; }
 
     public void setPos(double x, double y, double z) { position = new Vec3(x, y, z); }
-    public Vec3 position() { return position; }
     public int getBlockX() { return Mth.floor(position.x); }
     public int getBlockY() { return Mth.floor(position.y); }
     public int getBlockZ() { return Mth.floor(position.z); }

@@ -12,7 +12,6 @@ public class Inventory {
         Arrays.fill(items, ItemStack.EMPTY);
     }
 
-    public int getContainerSize() { return items.length; }
     public ItemStack getItem(int slot) { return items[slot]; }
     public void setItem(int slot, ItemStack stack) { items[slot] = stack; }
 }
