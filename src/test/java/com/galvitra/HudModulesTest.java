@@ -223,7 +223,8 @@ class HudModulesTest {
         MC.hitResult = new EntityHitResult(new Entity(EntityType.ARROW, Game.level()), new Vec3(101, 65, -20));
         d = frame();
         assertEquals(8, text(d, "\"Arrow\"").x0());
-        assertTrue(find(d, "item", "").stream().noneMatch(i -> i.y0() > 230 && i.x0() < 40));
+        // No icon at the module's icon place, (4 + 4, 270 - 28 + 4).
+        assertTrue(find(d, "item", "").stream().noneMatch(i -> i.x0() == 8 && i.y0() == 246));
     }
 
     @Test
@@ -239,10 +240,12 @@ class HudModulesTest {
     void memoryUsageShowsUsedHeapAsAPercentage() {
         module("memory_usage").setEnabled(true);
         Runtime rt = Runtime.getRuntime();
+        long before = (rt.totalMemory() - rt.freeMemory()) * 100 / rt.maxMemory();
         String shown = find(frame(), "text", "Mem: ").get(0).what();
+        long after = (rt.totalMemory() - rt.freeMemory()) * 100 / rt.maxMemory();
         int pct = Integer.parseInt(shown.replaceAll(".*Mem: (\\d+)%.*", "$1"));
-        long used = rt.totalMemory() - rt.freeMemory();
-        assertTrue(Math.abs(pct - used * 100 / rt.maxMemory()) <= 5, shown);
+        // Between the readings taken either side of the frame, whichever way a collection went.
+        assertTrue(pct >= Math.min(before, after) && pct <= Math.max(before, after), shown);
     }
 
     @Test
