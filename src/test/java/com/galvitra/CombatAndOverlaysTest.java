@@ -1,6 +1,7 @@
 package com.galvitra;
 
 import static com.galvitra.Game.MC;
+import static com.galvitra.Game.click;
 import static com.galvitra.Game.find;
 import static com.galvitra.Game.frame;
 import static com.galvitra.Game.module;
@@ -39,15 +40,11 @@ class CombatAndOverlaysTest {
         Game.reset();
     }
 
-    private static void click() {
-        run("press 10 10", "release 10 10");
-    }
-
     @Test
     void combatTrackingCountsHitsMissesDamageDeathAndTheLapse() throws Exception {
         MC.crosshairPickEntity = new Entity(EntityType.ZOMBIE, Game.level());
-        click();
-        click();
+        click(10, 10);
+        click(10, 10);
         run("press 10 10 1", "release 10 10 1");
         assertEquals(2, CombatTracker.hitsDealt);
         assertEquals(2, CombatTracker.currentCombo);
@@ -58,7 +55,7 @@ class CombatAndOverlaysTest {
         assertEquals(2, CombatTracker.hitsDealt);
 
         MC.crosshairPickEntity = null;
-        click();
+        click(10, 10);
         assertEquals(0, CombatTracker.currentCombo);
         assertEquals(2, CombatTracker.bestCombo);
 
@@ -67,7 +64,7 @@ class CombatAndOverlaysTest {
         assertEquals(1, CombatTracker.hitsReceived);
 
         MC.crosshairPickEntity = new Entity(EntityType.ZOMBIE, Game.level());
-        click();
+        click(10, 10);
         Field last = CombatTracker.class.getDeclaredField("lastHitTime");
         last.setAccessible(true);
         last.setLong(null, System.currentTimeMillis() - 5100);

@@ -1,6 +1,7 @@
 package com.galvitra;
 
 import static com.galvitra.Game.MC;
+import static com.galvitra.Game.click;
 import static com.galvitra.Game.find;
 import static com.galvitra.Game.frame;
 import static com.galvitra.Game.module;
@@ -40,10 +41,6 @@ class ConfigScreenTest {
         Game.reset();
         screen = new HudConfigScreen(null);
         MC.setScreenAndShow(screen);
-    }
-
-    private static void click(int x, int y) {
-        run("press " + x + " " + y, "release " + x + " " + y);
     }
 
     private static void type(String keys) {

@@ -93,6 +93,11 @@ final class Game {
         return last;
     }
 
+    /** A left press and release at a position. */
+    static void click(int x, int y) {
+        run("press " + x + " " + y, "release " + x + " " + y);
+    }
+
     static List<Drawn> frame() {
         return run("frame");
     }

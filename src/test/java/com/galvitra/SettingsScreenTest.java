@@ -1,6 +1,7 @@
 package com.galvitra;
 
 import static com.galvitra.Game.MC;
+import static com.galvitra.Game.click;
 import static com.galvitra.Game.find;
 import static com.galvitra.Game.frame;
 import static com.galvitra.Game.module;
@@ -37,10 +38,6 @@ class SettingsScreenTest {
         HudModuleSettingsScreen screen = new HudModuleSettingsScreen(null, m);
         MC.setScreenAndShow(screen);
         return screen;
-    }
-
-    private static void click(int x, int y) {
-        run("press " + x + " " + y, "release " + x + " " + y);
     }
 
     private static int saved(String id) {
