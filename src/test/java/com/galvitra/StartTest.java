@@ -13,9 +13,11 @@ import com.galvitra.overlays.OverlayPositions;
 import com.galvitra.stubs.MixinAgent;
 
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 
 import net.minecraft.client.KeyMapping;
+import net.minecraft.client.Options;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -63,7 +65,7 @@ class StartTest {
     }
 
     @Test
-    void openHudKeyIsListedAndOpensTheConfigScreenOnlyWithNoScreenOpen() {
+    void openHudKeyIsListedAndOpensTheConfigScreenOnlyWithNoScreenOpen() throws Exception {
         KeyMapping[] keys = MC.options.keyMappings;
         assertSame(KeyBindings.OPEN_HUD, keys[keys.length - 1]);
         assertEquals(72, KeyBindings.OPEN_HUD.getDefaultKey().value());
@@ -77,5 +79,21 @@ class StartTest {
         MC.setScreenAndShow(new HudCustomizeScreen());
         Game.run("key 72", "tick");
         assertInstanceOf(HudCustomizeScreen.class, MC.screen);
+
+        // A binding saved in options.txt is restored when the game starts again.
+        Path saved = Game.CONFIG.resolveSibling("options.txt");
+        try {
+            Files.writeString(saved, "key_key.galvitra.open_hud:74\n");
+            new Options();
+            MC.setScreenAndShow(null);
+            Game.run("key 72", "tick");
+            assertNull(MC.screen);
+            Game.run("key 74", "tick");
+            assertInstanceOf(HudConfigScreen.class, MC.screen);
+        } finally {
+            Files.writeString(saved, "key_key.galvitra.open_hud:72\n");
+            new Options();
+            Files.delete(saved);
+        }
     }
 }

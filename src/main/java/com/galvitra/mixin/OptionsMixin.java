@@ -21,7 +21,8 @@ public class OptionsMixin {
     @Shadow
     public KeyMapping[] keyMappings;
 
-    @Inject(method = "<init>", at = @At("RETURN"))
+    // Before the constructor's load(), so that the key saved in the options file is read into it.
+    @Inject(method = "<init>", at = @At(value = "INVOKE", target = "Lnet/minecraft/client/Options;load()V"))
     private void onInit(CallbackInfo ci) {
         // Growing a copy by one keeps the existing bindings in order, with OPEN_HUD appended last.
         KeyMapping[] updated = Arrays.copyOf(keyMappings, keyMappings.length + 1);

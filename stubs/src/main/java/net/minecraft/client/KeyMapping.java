@@ -1,6 +1,6 @@
 /*
  * Stand-in (stubs/) for the game's KeyMapping: a named key in a category that the input handlers
- * press, release and click.
+ * press, release and click, and that the saved options can bind to another key.
  */
 package net.minecraft.client;
 
@@ -25,13 +25,16 @@ public class KeyMapping {
         }
     }
 
-    private final InputConstants.Key key;
+    private final String name;
+    private final InputConstants.Key defaultKey;
+    private InputConstants.Key key;
     private final Category category;
     private boolean isDown;
     private int clickCount;
 
     public KeyMapping(String name, InputConstants.Type type, int keyCode, Category category) {
-        this.key = type.getOrCreate(keyCode);
+        this.name = name;
+        this.defaultKey = this.key = type.getOrCreate(keyCode);
         this.category = category;
         MAP.computeIfAbsent(key, k -> new ArrayList<>()).add(this);
     }
@@ -44,8 +47,15 @@ public class KeyMapping {
         for (KeyMapping m : MAP.getOrDefault(key, List.of())) m.isDown = down;
     }
 
+    public void setKey(InputConstants.Key key) {
+        MAP.get(this.key).remove(this);
+        this.key = key;
+        MAP.computeIfAbsent(key, k -> new ArrayList<>()).add(this);
+    }
+
+    public String getName() { return name; }
     public Category getCategory() { return category; }
-    public InputConstants.Key getDefaultKey() { return key; }
+    public InputConstants.Key getDefaultKey() { return defaultKey; }
     public boolean isDown() { return isDown; }
 
     public boolean consumeClick() {

@@ -1,7 +1,18 @@
-/* Stand-in (stubs/) for the game's Options: the key mappings that are read. */
+/*
+ * Stand-in (stubs/) for the game's Options: the key mappings that are read, and load(), which the
+ * constructor calls to bind them to the keys saved in options.txt, one "key_<name>:<key code>" a
+ * line, in the game folder (the config folder's parent).
+ */
 package net.minecraft.client;
 
 import com.mojang.blaze3d.platform.InputConstants;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import net.fabricmc.loader.api.FabricLoader;
 
 public class Options {
     public final KeyMapping keyUp    = new KeyMapping("key.forward", InputConstants.Type.KEYSYM, InputConstants.KEY_W, KeyMapping.Category.MOVEMENT);
@@ -15,5 +26,23 @@ public class Options {
 
     public Options() {
         this.keyMappings = new KeyMapping[] { keyAttack, keyUse, keyUp, keyLeft, keyDown, keyRight, keyJump };
+        load();
+    }
+
+    public void load() {
+        Path file = FabricLoader.getInstance().getConfigDir().resolveSibling("options.txt");
+        if (!Files.exists(file)) return;
+        try {
+            for (String line : Files.readAllLines(file)) {
+                String[] kv = line.split(":", 2);
+                for (KeyMapping m : keyMappings) {
+                    if (kv.length == 2 && kv[0].equals("key_" + m.getName())) {
+                        m.setKey(m.getDefaultKey().type().getOrCreate(Integer.parseInt(kv[1].trim())));
+                    }
+                }
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 }
