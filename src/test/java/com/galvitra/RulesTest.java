@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.galvitra.compat.Canvas;
+import com.galvitra.compat.Canvas26;
 import com.galvitra.hud.BooleanSetting;
 import com.galvitra.hud.EnumSetting;
 import com.galvitra.hud.FloatSetting;
@@ -18,8 +19,11 @@ import com.galvitra.hud.PanelStyle;
 import com.galvitra.util.CombatTracker;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
+import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.GuiGraphicsExtractor.Drawn;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
@@ -169,5 +173,26 @@ class RulesTest {
             player().setYRot(yaw[i]);
             text(frame(), "\"" + shown[i] + "\u00B0\"");
         }
+    }
+
+    @Test
+    void roundBorderFillsExactlyTheRingBetweenTheRoundRectAndTheOneGrownByItsThickness() {
+        GuiGraphicsExtractor ring = new GuiGraphicsExtractor(480, 270);
+        GuiGraphicsExtractor inner = new GuiGraphicsExtractor(480, 270);
+        GuiGraphicsExtractor outer = new GuiGraphicsExtractor(480, 270);
+        new Canvas26(ring).roundBorder(100, 100, 40, 20, 4, 1.5f, 0xFF111111, 0xFF222222);
+        new Canvas26(inner).fillRoundRect(100, 100, 40, 20, 4, 0xFF222222);
+        new Canvas26(outer).fillRoundRect(98, 98, 44, 24, 6, 0xFF222222);
+        // The pixels of the ring and the inner round rect, which must not overlap, against the grown one.
+        Set<Integer> union = new HashSet<>(), grown = new HashSet<>();
+        int area = 0;
+        for (GuiGraphicsExtractor g : List.of(ring, inner, outer)) {
+            for (Drawn d : g.drawList()) {
+                if (g != outer) area += (d.x1() - d.x0()) * (d.y1() - d.y0());
+                for (int x = d.x0(); x < d.x1(); x++) for (int y = d.y0(); y < d.y1(); y++) (g == outer ? grown : union).add(x * 1000 + y);
+            }
+        }
+        assertEquals(grown, union);
+        assertEquals(union.size(), area);
     }
 }

@@ -7,14 +7,14 @@ import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.item.ItemStack;
 
 /**
- * Drawing surface that HUD modules render through. fill and roundBorder take two corners, as in
- * fillBackground's (x, y, x + w, y + h), while fillRoundRect takes a width and height.
+ * Drawing surface that HUD modules render through. fill takes two corners, as in fillBackground's
+ * (x, y, x + w, y + h), while fillVertGradient, fillRoundRect and roundBorder take a width and height.
  */
 public interface Canvas {
     void fill(int x0, int y0, int x1, int y1, int color);
-    void fillVertGradient(int x0, int y0, int x1, int y1, int top, int bot);
+    void fillVertGradient(int x, int y, int w, int h, int top, int bot);
     void fillRoundRect(int x, int y, int w, int h, int r, int color);
-    void roundBorder(int x, int y, int x1, int y1, int r, float t, int color, int fillColor);
+    void roundBorder(int x, int y, int w, int h, int r, float t, int inner, int outer);
 
     void text(Font font, String text, int x, int y, int color, boolean shadow);
     void text(Font font, Component text, int x, int y, int color, boolean shadow);
@@ -33,7 +33,7 @@ public interface Canvas {
     void enableScissor(int x0, int y0, int x1, int y1);
     void disableScissor();
 
-    void mobEffectIcon(MobEffectInstance instance, int x, int y, int size, int width, int height);
+    void mobEffectIcon(MobEffectInstance instance, int x, int y, int w, int h, int fallbackColor);
 
     void playerFace(AbstractClientPlayer player, int x, int y, int size);
 }

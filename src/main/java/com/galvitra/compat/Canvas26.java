@@ -55,7 +55,7 @@ public record Canvas26(GuiGraphicsExtractor g) implements Canvas {
 
     @Override public void roundBorder(int x, int y, int w, int h, int r, float thickness, int inner, int outer) {
         // Thickness rounds up and is at least 1, so 1.2 draws 2 pixels. The border lies entirely
-        // outside the rectangle.
+        // outside the rectangle, rounded as fillRoundRect rounds it.
         int t = Math.max(1, (int) Math.ceil(thickness));
         int rr = Math.max(0, Math.min(r, Math.min(w, h) / 2));
         int ro = rr + t;
@@ -66,19 +66,19 @@ public record Canvas26(GuiGraphicsExtractor g) implements Canvas {
         for (int col = 0; col < ro; col++) {
             int dxo = ro - col;
             int dyo = (int) Math.sqrt((double) ro * ro - (double) dxo * dxo);
-            // Once a column passes the inner radius, the inner height is rr, so only the part of
-            // the outer arc above it is filled.
-            int dyi = col < rr ? (int) Math.sqrt((double) rr * rr - (double) (rr - col) * (rr - col)) : rr;
+            // Columns start at x - t. Left of the inner circle (dxo >= rr) the inner height is 0, so
+            // the ring reaches down to the side edge.
+            int dyi = dxo < rr ? (int) Math.sqrt((double) rr * rr - (double) dxo * dxo) : 0;
             // Columns where the outer arc does not exceed the inner one have no ring to draw.
             if (dyo <= dyi) continue;
             int topFrom = y + rr - dyo;
             int topTo   = y + rr - dyi;
             int botFrom = y + h - rr + dyi;
             int botTo   = y + h - rr + dyo;
-            g.fill(x + col,         topFrom, x + col + 1, topTo, outer);
-            g.fill(x + w - col - 1, topFrom, x + w - col, topTo, outer);
-            g.fill(x + col,         botFrom, x + col + 1, botTo, outer);
-            g.fill(x + w - col - 1, botFrom, x + w - col, botTo, outer);
+            g.fill(x - t + col,         topFrom, x - t + col + 1, topTo, outer);
+            g.fill(x + w + t - col - 1, topFrom, x + w + t - col, topTo, outer);
+            g.fill(x - t + col,         botFrom, x - t + col + 1, botTo, outer);
+            g.fill(x + w + t - col - 1, botFrom, x + w + t - col, botTo, outer);
         }
     }
 
