@@ -225,19 +225,19 @@ public class HudCustomizeScreen extends Screen {
 
         // Hit tests run from the topmost drawn item down: DONE, then the scoreboard and boss bar
         // previews, which are drawn over the modules, then the modules.
-        int bbx = bossX(), bbTop = bossY() - 12, bbBot = bbTop + BOSS_H;
-        if (mx >= bbx && mx <= bbx + BOSS_W && my >= bbTop && my <= bbBot) {
-            draggingBossBar = true;
-            overlayDragOffX = mx - bbx;
-            overlayDragOffY = my - bbTop;
-            return true;
-        }
-
         int sbx = sbX(), sby = sbY();
         if (mx >= sbx && mx <= sbx + SB_W && my >= sby && my <= sby + SB_H) {
             draggingScoreboard = true;
             overlayDragOffX = mx - sbx;
             overlayDragOffY = my - sby;
+            return true;
+        }
+
+        int bbx = bossX(), bbTop = bossY() - 12, bbBot = bbTop + BOSS_H;
+        if (mx >= bbx && mx <= bbx + BOSS_W && my >= bbTop && my <= bbBot) {
+            draggingBossBar = true;
+            overlayDragOffX = mx - bbx;
+            overlayDragOffY = my - bbTop;
             return true;
         }
 
