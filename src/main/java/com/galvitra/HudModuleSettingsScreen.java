@@ -503,7 +503,7 @@ public class HudModuleSettingsScreen extends Screen {
     private void applySliderValue(FloatSetting fs, int mx, boolean isAnchor) {
         // Clamped, so dragging past either end pins the value at min or max. Example: mx 55 px
         // right of dragSliderX gives ratio 0.5.
-        float ratio = Math.max(0f, Math.min(1f, (mx - dragSliderX) / (float) SLIDER_W));
+        float ratio = Math.max(0f, Math.min(1f, (mx - dragSliderX - KNOB_W / 2) / (float) (SLIDER_W - KNOB_W)));
         float v = fs.getMin() + ratio * (fs.getMax() - fs.getMin());
         // Snap to 0, 0.5, 1 when within 0.03
         for (float snap : new float[]{0f, 0.5f, 1f}) {

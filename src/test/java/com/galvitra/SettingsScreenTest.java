@@ -99,7 +99,7 @@ class SettingsScreenTest {
         int x = totem.getX(), y = totem.getY();
         open(totem);
         run("press 258 136", "move 288 136");
-        assertEquals(30f / 110, totem.getAnchorXSetting().getValue(), 0.0001f);
+        assertEquals(26f / 102, totem.getAnchorXSetting().getValue(), 0.0001f);
         assertEquals(List.of(x, y), List.of(totem.getX(), totem.getY()));
         run("move 315 136", "release 315 136");
         assertEquals(0.5f, totem.getAnchorXSetting().getValue());
