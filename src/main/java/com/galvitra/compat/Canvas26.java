@@ -8,7 +8,6 @@ import net.minecraft.client.renderer.RenderPipelines;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.item.ItemStack;
 
@@ -119,7 +118,7 @@ public record Canvas26(GuiGraphicsExtractor g) implements Canvas {
     }
 
     @Override public void mobEffectIcon(MobEffectInstance inst, int x, int y, int w, int h, int fallbackColor) {
-        Identifier id = BuiltInRegistries.MOB_EFFECT.getKey((MobEffect) inst.getEffect().value());
+        Identifier id = BuiltInRegistries.MOB_EFFECT.getKey(inst.getEffect().value());
         if (id != null) {
             // The sprite keeps the effect's namespace and prefixes its path. For example,
             // "minecraft:speed" becomes "minecraft:mob_effect/speed".

@@ -48,8 +48,8 @@ public class PotionEffectsModule extends HudModule {
         // Effects are ordered by category ordinal only. List.sort is stable, so effects in the
         // same category keep the collection's order.
         sorted.sort((a, b) -> {
-            var ca = ((MobEffect) a.getEffect().value()).getCategory().ordinal();
-            var cb = ((MobEffect) b.getEffect().value()).getCategory().ordinal();
+            var ca = a.getEffect().value().getCategory().ordinal();
+            var cb = b.getEffect().value().getCategory().ordinal();
             return ca - cb;
         });
 
@@ -62,7 +62,7 @@ public class PotionEffectsModule extends HudModule {
 
         for (int i = 0; i < sorted.size(); i++) {
             MobEffectInstance inst = sorted.get(i);
-            MobEffect effect = (MobEffect) inst.getEffect().value();
+            MobEffect effect = inst.getEffect().value();
             int rowY = y + i * ROW_H;
 
             // Separator line between rows

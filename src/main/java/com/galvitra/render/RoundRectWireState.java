@@ -34,7 +34,7 @@ public class RoundRectWireState implements GuiElementRenderState {
         this.x = x; this.y = y; this.w = w; this.h = h;
         // Clamps the radius to [0, min(w, h)/2]. For example, w=40, h=10 and r=8 give r=5, and a
         // negative r gives 0.
-        this.r = (float) Math.max(0, Math.min(r, Math.min(w, h) / 2));
+        this.r = Math.max(0, Math.min(r, Math.min(w, h) / 2));
         this.t = t; this.inner = inner; this.outer = outer;
 
         // Pads by |t| on each side, so the bounds also cover a ring drawn inward with a negative
