@@ -204,8 +204,7 @@ public class HudConfigScreen extends Screen {
         // scrollY is also re-clamped after the range shrinks.
         updateFiltered();
         updateMaxScroll();
-        Canvas g2 = new Canvas26(g);
-        drawPanel(g2, mouseX, mouseY);
+        drawPanel(new Canvas26(g), mouseX, mouseY);
     }
 
     private void drawPanel(Canvas g, int mouseX, int mouseY) {
@@ -607,8 +606,8 @@ public class HudConfigScreen extends Screen {
         // This geometry must match drawModuleCards exactly: same card width (narrower when the
         // scrollbar shows), same scroll offset and same toggle and SETTINGS positions. If the two
         // drift apart, clicks land on a different card than the one drawn.
-        boolean needsSb2 = maxScroll > 0;
-        int totalW = pw - 16 - (needsSb2 ? (SB_MARGIN + SB_W + 4) : 0);
+        boolean needsSb = maxScroll > 0;
+        int totalW = pw - 16 - (needsSb ? (SB_MARGIN + SB_W + 4) : 0);
         int cardW  = (totalW - CARD_GAP * (COLS - 1)) / COLS;
 
         int total = totalCount();

@@ -144,8 +144,7 @@ public class HudModuleSettingsScreen extends Screen {
     @Override
     public void extractRenderState(GuiGraphicsExtractor g, int mouseX, int mouseY, float delta) {
         super.extractRenderState(g, mouseX, mouseY, delta);
-        Canvas draw = new Canvas26(g);
-        drawPanel(draw, mouseX, mouseY);
+        drawPanel(new Canvas26(g), mouseX, mouseY);
     }
 
     // -------------------------------------------------------------------------
