@@ -11,6 +11,8 @@ import com.galvitra.render.RenderHelper;
 import java.util.List;
 import java.util.Locale;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.input.KeyEvent;
@@ -122,7 +124,7 @@ public class HudConfigScreen extends Screen {
         resetMcBtnY = resetBtnY;
 
         // Web link — centered in header, measured with actual font width
-        linkBtnW = (int)(net.minecraft.client.Minecraft.getInstance().font.width("hudsite.example") * 0.65f);
+        linkBtnW = (int)(Minecraft.getInstance().font.width("hudsite.example") * 0.65f);
         linkBtnX = panelX + pw / 2 - linkBtnW / 2;
 
         // Search bar
@@ -213,7 +215,7 @@ public class HudConfigScreen extends Screen {
         RenderHelper.drawText(g, "§b§lELTRA§r§b'S HUD", panelX + 8, panelY + 6, 0.75f, true);
         // Measured at the same 0.75 scale the title is drawn at, so the version label starts 4 px
         // after it.
-        int titleW = (int)(net.minecraft.client.Minecraft.getInstance().font.width("§b§lELTRA§r§b'S HUD") * 0.75f);
+        int titleW = (int)(Minecraft.getInstance().font.width("§b§lELTRA§r§b'S HUD") * 0.75f);
         RenderHelper.drawText(g, "§8v1.0.0", panelX + 8 + titleW + 4, panelY + 9, 0.55f, false);
 
         // Thin white line under the header
@@ -515,7 +517,7 @@ public class HudConfigScreen extends Screen {
     // appending ".." if it had to be trimmed. Works at any Minecraft GUI scale
     // because it measures with the actual font rather than a hardcoded char count.
     private String fitText(String text, float scale, int maxPx) {
-        net.minecraft.client.gui.Font font = net.minecraft.client.Minecraft.getInstance().font;
+        Font font = Minecraft.getInstance().font;
         // If the text fits, it is returned unchanged. Otherwise characters are dropped until text
         // + ".." fits. Trimming stops at one character, so a very narrow maxPx can still return
         // something wider than maxPx. Empty text that doesn't fit becomes "..".

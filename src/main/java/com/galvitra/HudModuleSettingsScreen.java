@@ -7,8 +7,10 @@ import com.galvitra.hud.ButtonSetting;
 import com.galvitra.hud.EnumSetting;
 import com.galvitra.hud.FloatSetting;
 import com.galvitra.hud.HudModule;
+import com.galvitra.hud.HudRegistry;
 import com.galvitra.hud.HudSetting;
 import com.galvitra.hud.IntSetting;
+import com.galvitra.render.RenderHelper;
 
 import java.util.List;
 
@@ -152,10 +154,10 @@ public class HudModuleSettingsScreen extends Screen {
     // -------------------------------------------------------------------------
 
     private void drawPanel(Canvas g, int mouseX, int mouseY) {
-        com.galvitra.render.RenderHelper.fillPanel(g, panelX, panelY, pw, ph);
+        RenderHelper.fillPanel(g, panelX, panelY, pw, ph);
 
         // Title
-        com.galvitra.render.RenderHelper.drawText(g, "§b§l" + module.getDisplayName().toUpperCase() + "§r §7Settings", panelX + 8, panelY + 6, 0.75f, true);
+        RenderHelper.drawText(g, "§b§l" + module.getDisplayName().toUpperCase() + "§r §7Settings", panelX + 8, panelY + 6, 0.75f, true);
 
         // Separator under title
         g.fill(panelX + 8, panelY + 20, panelX + pw - 8, panelY + 21, 0x33FFFFFF);
@@ -193,7 +195,7 @@ public class HudModuleSettingsScreen extends Screen {
             g.fill(rowX, rowY, rowX + 2, rowY + ROW_H, 0x44FFFFFF);
 
             // Setting name
-            com.galvitra.render.RenderHelper.drawText(g, setting.getDisplayName(), rowX + 10, rowY + 7, 0.80f, false, 0xFFFFFFFF);
+            RenderHelper.drawText(g, setting.getDisplayName(), rowX + 10, rowY + 7, 0.80f, false, 0xFFFFFFFF);
 
             // Setting-specific widget
             if (setting instanceof BooleanSetting bs) {
@@ -213,9 +215,9 @@ public class HudModuleSettingsScreen extends Screen {
         g.disableScissor();
 
         // Scroll hint arrows
-        if (scrollY > 0) com.galvitra.render.RenderHelper.drawCenteredText(g, "▲", panelX + pw / 2, scrollAreaTop + 1, 0.65f, false, 0x88FFFFFF);
+        if (scrollY > 0) RenderHelper.drawCenteredText(g, "▲", panelX + pw / 2, scrollAreaTop + 1, 0.65f, false, 0x88FFFFFF);
         // Shown only when more rows lie below.
-        if (scrollY < maxScroll) com.galvitra.render.RenderHelper.drawCenteredText(g, "▼", panelX + pw / 2, scrollAreaBot - 8, 0.65f, false, 0x88FFFFFF);
+        if (scrollY < maxScroll) RenderHelper.drawCenteredText(g, "▼", panelX + pw / 2, scrollAreaBot - 8, 0.65f, false, 0x88FFFFFF);
     }
 
     private void drawBoolSettingInput(Canvas g, BooleanSetting bs, int rowX, int rowW, int rowY, int mouseX, int mouseY) {
@@ -230,7 +232,7 @@ public class HudModuleSettingsScreen extends Screen {
         g.fill(btnX,        btnY+BTN_S-1,  btnX + BOOL_W, btnY + BTN_S,    brd);
         g.fill(btnX,        btnY,          btnX + 1,      btnY + BTN_S,    brd);
         g.fill(btnX+BOOL_W-1, btnY,        btnX + BOOL_W, btnY + BTN_S,   brd);
-        com.galvitra.render.RenderHelper.drawCenteredText(g, on ? "ON" : "OFF", btnX + BOOL_W / 2, btnY + 4, 0.75f, false, 0xFFFFFFFF);
+        RenderHelper.drawCenteredText(g, on ? "ON" : "OFF", btnX + BOOL_W / 2, btnY + 4, 0.75f, false, 0xFFFFFFFF);
     }
 
     private void drawIntSettingInput(Canvas g, IntSetting is, int rowX, int rowW, int rowY, int mouseX, int mouseY) {
@@ -249,12 +251,12 @@ public class HudModuleSettingsScreen extends Screen {
         // Minus
         boolean minHov = mouseX >= minusX && mouseX <= minusX + BTN_S && mouseY >= minusY && mouseY <= minusY + BTN_S;
         g.fill(minusX, minusY, minusX + BTN_S, minusY + BTN_S, minHov ? 0x88FFFFFF : 0x44FFFFFF);
-        com.galvitra.render.RenderHelper.drawCenteredText(g, "-", minusX + BTN_S / 2, minusY + 4, 0.85f, false, 0xFFFFFFFF);
+        RenderHelper.drawCenteredText(g, "-", minusX + BTN_S / 2, minusY + 4, 0.85f, false, 0xFFFFFFFF);
 
         // Plus
         boolean plusHov = mouseX >= plusX && mouseX <= plusX + BTN_S && mouseY >= plusY && mouseY <= plusY + BTN_S;
         g.fill(plusX, plusY, plusX + BTN_S, plusY + BTN_S, plusHov ? 0x88FFFFFF : 0x44FFFFFF);
-        com.galvitra.render.RenderHelper.drawCenteredText(g, "+", plusX + BTN_S / 2, plusY + 4, 0.85f, false, 0xFFFFFFFF);
+        RenderHelper.drawCenteredText(g, "+", plusX + BTN_S / 2, plusY + 4, 0.85f, false, 0xFFFFFFFF);
 
         // Text field
         boolean fieldHov = mouseX >= fieldX && mouseX <= fieldX + FIELD_W && mouseY >= fieldY && mouseY <= fieldY + FIELD_H;
@@ -268,7 +270,7 @@ public class HudModuleSettingsScreen extends Screen {
         // While focused, the field shows the raw buffer with a caret that flips every 500 ms;
         // otherwise it shows the stored value.
         String display = focused ? inputBuffer + ((System.currentTimeMillis() / 500) % 2 == 0 ? "|" : " ") : is.getValue().toString();
-        com.galvitra.render.RenderHelper.drawCenteredText(g, display, fieldX + FIELD_W / 2, fieldY + 4, 0.85f, false, 0xFFFFFFFF);
+        RenderHelper.drawCenteredText(g, display, fieldX + FIELD_W / 2, fieldY + 4, 0.85f, false, 0xFFFFFFFF);
     }
 
     private void drawEnumSettingInput(Canvas g, EnumSetting<?> es, int rowX, int rowW, int rowY, int mouseX, int mouseY) {
@@ -282,7 +284,7 @@ public class HudModuleSettingsScreen extends Screen {
 
         boolean leftHov = mouseX >= leftBtnX && mouseX <= leftBtnX + BTN_S && mouseY >= leftBtnY && mouseY <= leftBtnY + BTN_S;
         g.fill(leftBtnX, leftBtnY, leftBtnX + BTN_S, leftBtnY + BTN_S, leftHov ? 0x88FFFFFF : 0x44FFFFFF);
-        com.galvitra.render.RenderHelper.drawCenteredText(g, "<", leftBtnX + BTN_S / 2, leftBtnY + 4, 0.85f, false, 0xFFFFFFFF);
+        RenderHelper.drawCenteredText(g, "<", leftBtnX + BTN_S / 2, leftBtnY + 4, 0.85f, false, 0xFFFFFFFF);
 
         // Field (display only)
         g.fill(fieldX, fieldY, fieldX + ENUM_W, fieldY + FIELD_H, 0x55000000);
@@ -290,11 +292,11 @@ public class HudModuleSettingsScreen extends Screen {
         g.fill(fieldX,           fieldY+FIELD_H-1, fieldX + ENUM_W, fieldY + FIELD_H, 0x44FFFFFF);
         g.fill(fieldX,           fieldY,           fieldX + 1,      fieldY + FIELD_H,  0x44FFFFFF);
         g.fill(fieldX+ENUM_W-1,  fieldY,           fieldX + ENUM_W, fieldY + FIELD_H, 0x44FFFFFF);
-        com.galvitra.render.RenderHelper.drawCenteredText(g, es.getValue().name(), fieldX + ENUM_W / 2, fieldY + 4, 0.75f, false, 0xFFFFFFFF);
+        RenderHelper.drawCenteredText(g, es.getValue().name(), fieldX + ENUM_W / 2, fieldY + 4, 0.75f, false, 0xFFFFFFFF);
 
         boolean rightHov = mouseX >= rightBtnX && mouseX <= rightBtnX + BTN_S && mouseY >= rightBtnY && mouseY <= rightBtnY + BTN_S;
         g.fill(rightBtnX, rightBtnY, rightBtnX + BTN_S, rightBtnY + BTN_S, rightHov ? 0x88FFFFFF : 0x44FFFFFF);
-        com.galvitra.render.RenderHelper.drawCenteredText(g, ">", rightBtnX + BTN_S / 2, rightBtnY + 4, 0.85f, false, 0xFFFFFFFF);
+        RenderHelper.drawCenteredText(g, ">", rightBtnX + BTN_S / 2, rightBtnY + 4, 0.85f, false, 0xFFFFFFFF);
     }
 
     private void drawButtonSettingInput(Canvas g, ButtonSetting bs, int rowX, int rowW, int rowY, int mouseX, int mouseY) {
@@ -308,7 +310,7 @@ public class HudModuleSettingsScreen extends Screen {
         g.fill(btnX,          btnY+ACTION_H-1,  btnX + ACTION_W, btnY + ACTION_H,        brd);
         g.fill(btnX,          btnY,             btnX + 1,        btnY + ACTION_H,          brd);
         g.fill(btnX+ACTION_W-1, btnY,           btnX + ACTION_W, btnY + ACTION_H,         brd);
-        com.galvitra.render.RenderHelper.drawCenteredText(g, bs.getButtonLabel(), btnX + ACTION_W / 2, btnY + 4, 0.70f, false, hov ? 0xFFFF9999 : 0xFFFF6666);
+        RenderHelper.drawCenteredText(g, bs.getButtonLabel(), btnX + ACTION_W / 2, btnY + 4, 0.70f, false, hov ? 0xFFFF9999 : 0xFFFF6666);
     }
 
     private void drawFloatSettingInput(Canvas g, FloatSetting fs, int rowX, int rowW, int rowY, int mouseX, int mouseY) {
@@ -340,7 +342,7 @@ public class HudModuleSettingsScreen extends Screen {
 
         // Current value label to the left of the slider
         String valText = String.format("%.2f", fs.getValue());
-        com.galvitra.render.RenderHelper.drawText(g, valText, sliderX - 28, sliderY + 1, 0.75f, false, 0xFFCCCCCC);
+        RenderHelper.drawText(g, valText, sliderX - 28, sliderY + 1, 0.75f, false, 0xFFCCCCCC);
     }
 
     private void drawBackButton(Canvas g, int mouseX, int mouseY) {
@@ -353,7 +355,7 @@ public class HudModuleSettingsScreen extends Screen {
         g.fill(backBtnX,        backBtnY+BACK_H-1, backBtnX + BACK_W, backBtnY + BACK_H,  border);
         g.fill(backBtnX,        backBtnY,        backBtnX + 1,      backBtnY + BACK_H,     border);
         g.fill(backBtnX+BACK_W-1, backBtnY,      backBtnX + BACK_W, backBtnY + BACK_H,    border);
-        com.galvitra.render.RenderHelper.drawCenteredText(g, "BACK", backBtnX + BACK_W / 2, backBtnY + 4, 0.70f, false, textColor);
+        RenderHelper.drawCenteredText(g, "BACK", backBtnX + BACK_W / 2, backBtnY + 4, 0.70f, false, textColor);
     }
 
     // -------------------------------------------------------------------------
@@ -402,7 +404,7 @@ public class HudModuleSettingsScreen extends Screen {
                 int btnX = rowX + rowW - BOOL_W - 8;
                 int btnY = rowY + 10;
                 if (mx >= btnX && mx <= btnX + BOOL_W && my >= btnY && my <= btnY + BTN_S) {
-                    bs.toggle(); com.galvitra.hud.HudRegistry.save(); hitField = true; break;
+                    bs.toggle(); HudRegistry.save(); hitField = true; break;
                 }
 
             } else if (setting instanceof IntSetting is) {
@@ -416,10 +418,10 @@ public class HudModuleSettingsScreen extends Screen {
 
                 // The typed text is committed first, so the step applies to the typed value.
                 if (mx >= minusX && mx <= minusX + BTN_S && my >= minusY && my <= minusY + BTN_S) {
-                    commitInput(); is.decrement(); com.galvitra.hud.HudRegistry.save(); hitField = true; break;
+                    commitInput(); is.decrement(); HudRegistry.save(); hitField = true; break;
                 }
                 if (mx >= plusX && mx <= plusX + BTN_S && my >= plusY && my <= plusY + BTN_S) {
-                    commitInput(); is.increment(); com.galvitra.hud.HudRegistry.save(); hitField = true; break;
+                    commitInput(); is.increment(); HudRegistry.save(); hitField = true; break;
                 }
                 if (mx >= fieldX && mx <= fieldX + FIELD_W && my >= fieldY && my <= fieldY + FIELD_H) {
                     // The previously focused field is committed, and the buffer starts as this
@@ -435,10 +437,10 @@ public class HudModuleSettingsScreen extends Screen {
                 int leftBtnY  = rightBtnY;
 
                 if (mx >= leftBtnX && mx <= leftBtnX + BTN_S && my >= leftBtnY && my <= leftBtnY + BTN_S) {
-                    commitInput(); es.cycleBack(); com.galvitra.hud.HudRegistry.save(); hitField = true; break;
+                    commitInput(); es.cycleBack(); HudRegistry.save(); hitField = true; break;
                 }
                 if (mx >= rightBtnX && mx <= rightBtnX + BTN_S && my >= rightBtnY && my <= rightBtnY + BTN_S) {
-                    commitInput(); es.cycle(); com.galvitra.hud.HudRegistry.save(); hitField = true; break;
+                    commitInput(); es.cycle(); HudRegistry.save(); hitField = true; break;
                 }
 
             } else if (setting instanceof ButtonSetting bs) {
@@ -463,7 +465,7 @@ public class HudModuleSettingsScreen extends Screen {
                     // The press itself sets the value, so a click without a drag still moves the
                     // knob.
                     applySliderValue(fs, mx, isAnchor);
-                    com.galvitra.hud.HudRegistry.save();
+                    HudRegistry.save();
                     hitField = true; break;
                 }
             }
@@ -492,7 +494,7 @@ public class HudModuleSettingsScreen extends Screen {
         if (event.button() != 0) return super.mouseReleased(event);
         if (draggedFloat != null) {
             // One save per drag, on release; moves only update the value.
-            com.galvitra.hud.HudRegistry.save();
+            HudRegistry.save();
             draggedFloat = null;
             return true;
         }
@@ -546,7 +548,7 @@ public class HudModuleSettingsScreen extends Screen {
         focusedSetting.applyInput(inputBuffer);
         focusedSetting = null;
         inputBuffer = "";
-        com.galvitra.hud.HudRegistry.save();
+        HudRegistry.save();
     }
 
     @Override
@@ -554,7 +556,7 @@ public class HudModuleSettingsScreen extends Screen {
         // commitInput saves only when a field was focused; the second save covers the remaining
         // case.
         commitInput();
-        com.galvitra.hud.HudRegistry.save();
+        HudRegistry.save();
         // Returns to the screen that opened this one rather than closing all screens.
         this.minecraft.setScreenAndShow(parent);
     }
