@@ -542,7 +542,7 @@ public class HudConfigScreen extends Screen {
     @Override
     public boolean mouseClicked(MouseButtonEvent event, boolean consumed) {
         // Only the left button is handled here. Every other button goes straight to super.
-        if (event.button() != 0) return super.mouseClicked(event, consumed);
+        if (event.button() != GLFW.GLFW_MOUSE_BUTTON_LEFT) return super.mouseClicked(event, consumed);
 
         int mx = (int) event.x();
         int my = (int) event.y();

@@ -18,6 +18,8 @@ import net.minecraft.world.scores.DisplaySlot;
 import net.minecraft.world.scores.Objective;
 import net.minecraft.world.scores.PlayerScoreEntry;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Editing screen for the HUD layout. A left-button drag moves modules and the boss bar and
  * scoreboard previews, and the corner handle rescales a module. Layout is saved on mouse release
@@ -216,7 +218,7 @@ public class HudCustomizeScreen extends Screen {
     @Override
     public boolean mouseClicked(MouseButtonEvent event, boolean consumed) {
         // Only the left button starts edits. Other buttons fall through to Screen.
-        if (event.button() != 0) return super.mouseClicked(event, consumed);
+        if (event.button() != GLFW.GLFW_MOUSE_BUTTON_LEFT) return super.mouseClicked(event, consumed);
         int mx = (int) event.x(), my = (int) event.y();
 
         // Must match the rectangle in drawDoneButton.
@@ -268,7 +270,7 @@ public class HudCustomizeScreen extends Screen {
 
     @Override
     public boolean mouseDragged(MouseButtonEvent event, double dx, double dy) {
-        if (event.button() != 0) return super.mouseDragged(event, dx, dy);
+        if (event.button() != GLFW.GLFW_MOUSE_BUTTON_LEFT) return super.mouseDragged(event, dx, dy);
         int mx = (int) event.x(), my = (int) event.y();
 
         if (draggingBossBar) {
@@ -311,7 +313,7 @@ public class HudCustomizeScreen extends Screen {
 
     @Override
     public boolean mouseReleased(MouseButtonEvent event) {
-        if (event.button() == 0) {
+        if (event.button() == GLFW.GLFW_MOUSE_BUTTON_LEFT) {
             // Saving happens once per drag on release, not on every move event.
             if (draggingBossBar || draggingScoreboard) {
                 OverlayPositions.save();

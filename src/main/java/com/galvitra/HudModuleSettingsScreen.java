@@ -20,6 +20,8 @@ import net.minecraft.client.input.KeyEvent;
 import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.network.chat.Component;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Fixed-size settings panel (60% of screen). Only rows scroll.
  */
@@ -374,7 +376,7 @@ public class HudModuleSettingsScreen extends Screen {
     @Override
     public boolean mouseClicked(MouseButtonEvent event, boolean consumed) {
         // Only the left button drives this screen.
-        if (event.button() != 0) return super.mouseClicked(event, consumed);
+        if (event.button() != GLFW.GLFW_MOUSE_BUTTON_LEFT) return super.mouseClicked(event, consumed);
 
         int mx = (int) event.x(), my = (int) event.y();
 
@@ -479,7 +481,7 @@ public class HudModuleSettingsScreen extends Screen {
 
     @Override
     public boolean mouseDragged(MouseButtonEvent event, double dx, double dy) {
-        if (event.button() != 0) return super.mouseDragged(event, dx, dy);
+        if (event.button() != GLFW.GLFW_MOUSE_BUTTON_LEFT) return super.mouseDragged(event, dx, dy);
         if (draggedFloat != null) {
             // Re-evaluated on every move, with the same identity test as on press.
             boolean isAnchor = (draggedFloat == module.getAnchorXSetting() || draggedFloat == module.getAnchorYSetting());
@@ -491,7 +493,7 @@ public class HudModuleSettingsScreen extends Screen {
 
     @Override
     public boolean mouseReleased(MouseButtonEvent event) {
-        if (event.button() != 0) return super.mouseReleased(event);
+        if (event.button() != GLFW.GLFW_MOUSE_BUTTON_LEFT) return super.mouseReleased(event);
         if (draggedFloat != null) {
             // One save per drag, on release; moves only update the value.
             HudRegistry.save();
@@ -521,18 +523,18 @@ public class HudModuleSettingsScreen extends Screen {
     public boolean keyPressed(KeyEvent event) {
         if (focusedSetting != null) {
             int key = event.key();
-            // This code and the two on the next line all commit the buffer and drop focus.
-            if (key == 256) { commitInput(); return true; }
-            if (key == 257 || key == 335) { commitInput(); return true; }
-            if (key == 259) {
-                // Code 259 removes the last character; on an empty buffer it does nothing.
+            // Escape and the two Enter keys on the next line all commit the buffer and drop focus.
+            if (key == GLFW.GLFW_KEY_ESCAPE) { commitInput(); return true; }
+            if (key == GLFW.GLFW_KEY_ENTER || key == GLFW.GLFW_KEY_KP_ENTER) { commitInput(); return true; }
+            if (key == GLFW.GLFW_KEY_BACKSPACE) {
+                // Backspace removes the last character; on an empty buffer it does nothing.
                 if (!inputBuffer.isEmpty()) inputBuffer = inputBuffer.substring(0, inputBuffer.length() - 1);
                 return true;
             }
-            // Codes 48–57 are appended as their own char, giving '0'–'9', and 320–329 map onto the
-            // same digits. Keys only ever add digits to the buffer.
-            if (key >= 48 && key <= 57) { inputBuffer += (char) key; return true; }
-            if (key >= 320 && key <= 329) { inputBuffer += (char)(48 + (key - 320)); return true; }
+            // The digit keys' codes are appended as their own char, giving '0'–'9', and the keypad
+            // digits map onto the same digits. Keys only ever add digits to the buffer.
+            if (key >= GLFW.GLFW_KEY_0 && key <= GLFW.GLFW_KEY_9) { inputBuffer += (char) key; return true; }
+            if (key >= GLFW.GLFW_KEY_KP_0 && key <= GLFW.GLFW_KEY_KP_9) { inputBuffer += (char)(GLFW.GLFW_KEY_0 + (key - GLFW.GLFW_KEY_KP_0)); return true; }
             // Every other key is swallowed while a field is focused, so it never reaches the
             // default screen handling.
             return true;

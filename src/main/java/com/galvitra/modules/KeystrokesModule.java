@@ -77,10 +77,10 @@ public class KeystrokesModule extends HudModule {
         boolean spaceDown = mc.options.keyJump.isDown();
         boolean lmbDown   = grabbed && mc.options.keyAttack.isDown();
         boolean rmbDown   = grabbed && mc.options.keyUse.isDown();
-        // GLFW mouse buttons are zero-based, so 3 and 4 are the fourth and fifth buttons. They
-        // have no key mapping, so they are read straight from the window.
-        boolean m4Down    = grabbed && GLFW.glfwGetMouseButton(win, 3) == GLFW.GLFW_PRESS;
-        boolean m5Down    = grabbed && GLFW.glfwGetMouseButton(win, 4) == GLFW.GLFW_PRESS;
+        // The fourth and fifth mouse buttons have no key mapping, so they are read straight from
+        // the window.
+        boolean m4Down    = grabbed && GLFW.glfwGetMouseButton(win, GLFW.GLFW_MOUSE_BUTTON_4) == GLFW.GLFW_PRESS;
+        boolean m5Down    = grabbed && GLFW.glfwGetMouseButton(win, GLFW.GLFW_MOUSE_BUTTON_5) == GLFW.GLFW_PRESS;
 
         // ── Layout ───────────────────────────────────────────────────────
         int x = getX(), y = getY();
