@@ -637,10 +637,10 @@ public class HudConfigScreen extends Screen {
                 // SETTINGS button hit (only when module has settings)
                 if (hasSettings) {
                     int divY = cardY + CARD_H / 2;
-                    int sbX  = cardX + 6;
-                    int sbY  = divY + 3;
-                    int sbW  = cardW - 12;
-                    if (mx >= sbX && mx <= sbX + sbW && my >= sbY && my <= sbY + SET_H) {
+                    int setBtnX = cardX + 6;
+                    int setBtnY = divY + 3;
+                    int setBtnW = cardW - 12;
+                    if (mx >= setBtnX && mx <= setBtnX + setBtnW && my >= setBtnY && my <= setBtnY + SET_H) {
                         // This screen is passed in along with the module.
                         minecraft.setScreenAndShow(new HudModuleSettingsScreen(this, m));
                         return true;
