@@ -132,8 +132,8 @@ public class KeystrokesModule extends HudModule {
         int lw = (int)(mc.font.width(label) * scale);
         // 8 is the font line height, so the scaled label is (int) 5.2 = 5 px tall.
         int lh = (int)(8 * scale);
-        // Centring is worked out in screen pixels. Line 221 divides by the scale because the
-        // scaled matrix multiplies the coordinates it is given.
+        // Centring is worked out in screen pixels. The text call below divides by the scale because
+        // the scaled matrix multiplies the coordinates it is given.
         int lx = kx + (kw - lw) / 2;
         int ly = ky + (kh - lh) / 2;
         // Push and pop limit the 0.65 scale to this label, so later fills and keys stay at full
